@@ -1,0 +1,547 @@
+package com.fennorio.mjtrainer;
+
+/**
+ * Working copy of a hand. Up to seven melds are held in the parallel arrays tileTypes, tileValues
+ * and melded; the tile lists hold up to 14 entries.
+ */
+public class HandState {
+	public int tileCount;
+	public int[] tileTypes;
+	public int[] tileValues;
+	public boolean[] melded;
+	public int meldCount;
+	public int[] meldTiles;
+	public int sortedCount;
+	public int[] sortedTiles;
+	public int drawnCount;
+	public int[] drawnTiles;
+	public int fanIndex;
+	public int extraFan;
+	public boolean concealedFlag;
+	public boolean kongFlag;
+	public boolean selfDrawn;
+	public boolean lastTileFlag;
+	public int seat;
+	public int seatWind;
+	public int prevailingWind;
+	public int winTile; /* Winning tile, or 0 if none set */
+	public int gameMode; /* 0 = UN, 1 = RG, 2 = PA, 3 = SP */
+	public int lastTile;
+	public int[] suitCounts; /* Number of tiles of each suit */
+	public int[] typeCounts;
+	public int[] tileCounts;
+	public int[] characterCounts;
+	public int[] pungCounts;
+
+	public HandState( Hand h, int seat )
+	{
+		int meldType;
+
+		tileCount = 0;
+		tileTypes = new int[ 7 ];
+		tileValues = new int[ 7 ];
+		melded = new boolean[ 7 ];
+		meldTiles = new int[ 14 ];
+		meldCount = 0;
+		drawnTiles = new int[ 14 ];
+		drawnCount = 0;
+		sortedTiles = new int[ 14 ];
+		sortedCount = 0;
+		fanIndex = 0;
+		gameMode = 0;
+		suitCounts = new int[ 3 ];
+		typeCounts = new int[ 6 ];
+		tileCounts = new int[ 35 ];
+		characterCounts = new int[ 35 ];
+		pungCounts = new int[ 35 ];
+		lastTile = -1;
+		winTile = 0;
+
+		// tileCount counts melds, not tiles. It indexes the three parallel meld arrays.
+		tileCount = h.getMeldCount();
+
+		for( int i = 0; i < tileCount; i++ )
+		{
+			meldType = h.meldTypeAt( i );
+			/* Meld types 6 and 7 are stored as a plain kong (4) */
+			if( 6 == meldType ||
+					7 == meldType )
+			{
+				tileTypes[ i ] = 4;
+			}
+			else
+			{
+				tileTypes[ i ] = meldType;
+			}
+			tileValues[ i ] = h.meldValueAt( i );
+			// melded is true only for meld type 7, and toString prints that as "C".
+			melded[ i ] = ( 7 == meldType );
+		}
+
+		meldCount = h.getConcealedCount();
+		sortedCount = meldCount;
+		System.arraycopy( h.concealedTiles, 0, meldTiles, 0, meldCount );
+		System.arraycopy( h.concealedTiles, 0, sortedTiles, 0, sortedCount );
+
+		drawnCount = h.handSize;
+		System.arraycopy( h.handTiles, 0, drawnTiles, 0, drawnCount );
+
+		/* Sort drawnTiles */
+		for( int i = 13; i >= 1; i-- )
+		{
+			for( int j = 0; j < i; j++ )
+			{
+				if( drawnTiles[ j ] > drawnTiles[ j + 1 ] )
+				{
+					int temp = drawnTiles[ j ];
+					drawnTiles[ j ] = drawnTiles[ j + 1 ];
+					drawnTiles[ j + 1 ] = temp;
+				}
+			}
+		}
+
+		fanIndex = h.winTile;
+		extraFan = h.style;
+		concealedFlag = h.firstFlag;
+		kongFlag = h.secondFlag;
+		selfDrawn = h.thirdFlag;
+		lastTileFlag = h.fourthFlag;
+		seatWind = h.roundWind;
+		prevailingWind = h.seatWind;
+
+		/* Sort the melds by type, then by value */
+		for( int i = tileCount - 1; i >= 1; i-- )
+		{
+			for( int j = 0; j < i; j++ )
+			{
+				if( ( tileTypes[ j ] > tileTypes[ j + 1 ] )  ||
+					( ( tileTypes[ j ] == tileTypes[ j + 1 ] ) &&
+					  ( tileValues[ j ] > tileValues[ j + 1 ] ) ) )
+				{
+					// The XOR swap works only because j and j + 1 are different slots. All three
+					// arrays must swap together so each meld keeps its value and flag.
+					tileTypes[ j ] ^= tileTypes[ j + 1 ];
+					tileTypes[ j + 1 ] ^= tileTypes[ j ];
+					tileTypes[ j ] ^= tileTypes[ j + 1 ];
+
+					tileValues[ j ] ^= tileValues[ j + 1 ];
+					tileValues[ j + 1 ] ^= tileValues[ j ];
+					tileValues[ j ] ^= tileValues[ j + 1 ];
+
+					melded[ j ] ^= melded[ j + 1 ];
+					melded[ j + 1 ] ^= melded[ j ];
+					melded[ j ] ^= melded[ j + 1 ];
+				}
+			}
+		}
+
+		int i;
+		// Inserts fanIndex after any equal tiles and before the first larger one. For example, {3,
+		// 5, 9} plus 5 gives {3, 5, 5, 9}; if no tile is larger, it goes at sortedCount. This
+		// needs sortedCount below 14.
+		for( i = 0; i < sortedCount; i++ )
+		{
+			if( fanIndex >= sortedTiles[ i ] )
+			{
+				continue;
+			}
+			else
+			{
+				for( int j = sortedCount; j > i; j-- )
+				{
+					sortedTiles[ j ] = sortedTiles[ j - 1 ];
+				}
+				break;
+			}
+		}
+		sortedTiles[ i ] = fanIndex;
+		sortedCount++;
+		winTile = 0;
+		lastTile = -1;
+		resetCounts();
+		this.seat = seat;
+	}
+
+	/**
+	 * Deep copy: every array is new, so changing the copy leaves h unchanged. The count arrays
+	 * copy indexes 1-34, and index 0 stays 0.
+	 */
+	public HandState( HandState h )
+	{
+		tileCount = h.tileCount;
+		tileTypes = new int[ 7 ];
+		System.arraycopy( h.tileTypes, 0, tileTypes, 0, tileCount );
+
+		tileValues = new int[ 7 ];
+		System.arraycopy( h.tileValues, 0, tileValues, 0, tileCount );
+
+		melded = new boolean[ 7 ];
+		System.arraycopy( h.melded, 0, melded, 0, tileCount );
+
+		meldCount = h.meldCount;
+		meldTiles = new int[ 14 ];
+		System.arraycopy( h.meldTiles, 0, meldTiles, 0, meldCount );
+
+		drawnCount = h.drawnCount;
+		drawnTiles = new int[ 14 ];
+		System.arraycopy( h.drawnTiles, 0, drawnTiles, 0, drawnCount );
+
+		fanIndex = h.fanIndex;
+		extraFan = h.extraFan;
+		concealedFlag = h.concealedFlag;
+		kongFlag = h.kongFlag;
+		selfDrawn = h.selfDrawn;
+		lastTileFlag = h.lastTileFlag;
+		seatWind = h.seatWind;
+		prevailingWind = h.prevailingWind;
+
+		sortedCount = h.sortedCount;
+		sortedTiles = new int[ 14 ];
+		System.arraycopy( h.sortedTiles, 0, sortedTiles, 0, sortedCount );
+
+		winTile = h.winTile;
+		gameMode = h.gameMode;
+		lastTile = h.lastTile;
+
+		typeCounts = new int[ 6 ];
+		System.arraycopy( h.typeCounts, 0, typeCounts, 0, typeCounts.length );
+		suitCounts = new int[ 3 ];
+		System.arraycopy( h.suitCounts, 0, suitCounts, 0, suitCounts.length );
+		tileCounts = new int[ 35 ];
+		characterCounts = new int[ 35 ];
+		pungCounts = new int[ 35 ];
+		for( int i = 1; i <= 34; i++ )
+		{
+			tileCounts[ i ] = h.tileCounts[ i ];
+			characterCounts[ i ] = h.characterCounts[ i ];
+			pungCounts[ i ] = h.pungCounts[ i ];
+		}
+		seat = h.seat;
+	}
+
+	/**
+	 * The comparison is order-sensitive, so both hands must keep their melds and sortedTiles
+	 * sorted. melded, drawnTiles, the flags, the winds and gameMode are not compared.
+	 */
+	public static boolean isSameHand( HandState h1, HandState h2 )
+	{
+		if( h1.tileCount != h2.tileCount ||
+			h1.sortedCount != h2.sortedCount ||
+			h1.winTile != h2.winTile )
+		{
+			return false;
+		}
+
+		for( int i = 0; i < h1.tileCount; i++ )
+		{
+			if( h1.tileTypes[ i ] != h2.tileTypes[ i ] ||
+			    h1.tileValues[ i ] != h2.tileValues[ i ] )
+			{
+				return false;
+			}
+		}
+
+		for( int i = 0; i < h1.sortedCount; i++ )
+		{
+			if( h1.sortedTiles[ i ] != h2.sortedTiles[ i ] )
+			{
+				return false;
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Keeps melds ordered by type, then by value, with equal entries placed after existing ones.
+	 * This needs tileCount below 7.
+	 */
+	public int insertTile( int tileType, int tileValue, boolean concealed )
+	{
+		int i;
+		for( i = 0; i < tileCount; i++ )
+		{
+			if( ( tileType < tileTypes[ i ] ) ||
+			    ( ( tileType == tileTypes[ i ] ) &&
+			      ( tileValue < tileValues[ i ] ) ) )
+			{
+				for( int j = tileCount; j > i; j-- )
+				{
+					tileTypes[ j ] = tileTypes[ j - 1 ];
+					tileValues[ j ] = tileValues[ j - 1 ];
+					melded[ j ] = melded[ j - 1 ];
+				}
+				tileTypes[ i ] = tileType;
+				tileValues[ i ] = tileValue;
+				melded[ i ] = concealed;
+				tileCount++;
+				return i;
+			}
+		}
+
+		tileTypes[ tileCount ] = tileType;
+		tileValues[ tileCount ] = tileValue;
+		melded[ tileCount ] = concealed;
+		return ++tileCount;
+	}
+
+	public void resetCounts()
+	{
+		for( int i = 0; i < 6; i++ )
+		{
+			typeCounts[ i ] = 0;
+		}
+		for( int i = 0; i < 3; i++ )
+		{
+			suitCounts[ i ] = 0;
+		}
+		for( int i = 0; i < 35; i++ )
+		{
+			tileCounts[ i ] =
+				characterCounts[ i ] =
+				pungCounts[ i ] = 0;
+		}
+	}
+
+	public boolean removeTileAt( int index )
+	{
+		for(; index < tileCount - 1; index++ )
+		{
+			tileTypes[ index ] = tileTypes[ index + 1 ];
+			tileValues[ index ] = tileValues[ index + 1 ];
+			melded[ index ] = melded[ index + 1 ];
+		}
+		tileCount--;
+		return true;
+	}
+
+	/**
+	 * Removes only the first meld that matches both type and value. Returns false if none match.
+	 */
+	public boolean removeTile( int typeToRemove, int valueToRemove )
+	{
+		for( int i = 0; i < tileCount; i++ )
+		{
+			if( ( typeToRemove == tileTypes[ i ] ) &&
+					( valueToRemove == tileValues[ i ] ) )
+			{
+				for(; i < tileCount - 1; i++ )
+				{
+					tileTypes[ i ] = tileTypes[ i + 1 ];
+					tileValues[ i ] = tileValues[ i + 1 ];
+					melded[ i ] = melded[ i + 1 ];
+				}
+				tileCount--;
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public void countTiles()
+	{
+		resetCounts();
+		// Meld counts are filled only in game modes 1 and 2. Drawn tiles are counted in every
+		// mode.
+		if( ( 1 == gameMode ) ||
+			( 2 == gameMode ) )
+		{
+			for( int i = 0; i < tileCount; i++ )
+			{
+				int type = tileTypes[ i ];
+				int value = tileValues[ i ];
+				typeCounts[ type ]++;
+	
+				// characterCounts counts type 1 melds by value, and pungCounts counts types 3 and
+				// 4 by value.
+				if( 1 == type )
+				{
+					characterCounts[ value ]++;
+				}
+				else if( 3 == type ||
+						 4 == type )
+				{
+					pungCounts[ value ]++;
+				}
+			}
+		}
+		for( int i = 0; i < drawnCount; i++ )
+		{
+			int j = drawnTiles[ i ];
+			tileCounts[ j ]++;
+			if( TileUtils.isNumberTile( j ) )
+			{
+				// (j - 1) / 9 maps 1-9, 10-18 and 19-27 to 0, 1 and 2; for example, 14 gives 1.
+				suitCounts[ ( j - 1 ) / 9 ]++;
+			}
+		}
+	}
+
+	public void addSortedTile( int tile )
+	{
+		// The tile is silently ignored once the concealed tiles plus three per meld already exceed
+		// 14.
+		if( sortedCount + tileCount * 3 > 14 )
+		{
+			return;
+		}
+		int i;
+		// This uses the same insertion as the constructor: after equal tiles and before the first
+		// larger one.
+		for( i = 0; i < sortedCount; i++ )
+		{
+			if( tile >= sortedTiles[ i ] )
+			{
+				continue;
+			}
+			else
+			{
+				for( int j = sortedCount; j > i; j-- )
+				{
+					sortedTiles[ j ] = sortedTiles[ j - 1 ];
+				}
+				break;
+			}
+		}
+		sortedTiles[ i ] = tile;
+		sortedCount++;
+	}
+
+	public void clearWin()
+	{
+		winTile = 0;
+	}
+
+	/**
+	 * Removes only one occurrence of the tile.
+	 */
+	public boolean removeSortedTile( int tile )
+	{
+		for( int i = 0; i < sortedCount; i++ )
+		{
+			if( tile == sortedTiles[ i ] )
+			{
+				for(; i < sortedCount - 1; i++ )
+				{
+					sortedTiles[ i ] = sortedTiles[ i + 1 ];
+				}
+				sortedCount--;
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public boolean hasNoWin()
+	{
+		return ( 0 == winTile );
+	}
+
+	public boolean containsSortedTile( int tile )
+	{
+		for( int i = 0; i < sortedCount; i++ )
+		{
+			if( tile == sortedTiles[ i ] )
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The first tile set wins. Later calls are ignored until clearWin resets winTile to 0.
+	 */
+	public void setWinTile( int tile )
+	{
+		if( 0 == winTile )
+		{
+			winTile = tile;
+		}
+	}
+
+	/**
+	 * The output is the mode code, then for each meld its type code, its tile code and "C" or "M",
+	 * then "PR" and the win tile if one is set. For example, mode 1 with one type 3 meld of tile
+	 * 5, melded false, and winTile 33 gives "RGPU5bMPRdg". Types without a code, such as 0 or 5,
+	 * print "??".
+	 */
+	@Override
+	public String toString()
+	{
+		int tileMode;
+		int tileValue;
+		StringBuilder hs = new StringBuilder( "" );
+		if( 0 == gameMode )
+		{
+			hs.append( "UN" );
+		}
+		else if( 1 == gameMode )
+		{
+			hs.append( "RG" );
+		}
+		else if( 2 == gameMode )
+		{
+			hs.append( "PA" );
+		}
+		else if( 3 == gameMode )
+		{
+			hs.append( "SP" );
+		}
+		else
+		{
+			hs.append( "??" );
+		}
+
+		for( int i = 0; i < tileCount; i++ )
+		{
+			tileMode = tileTypes[ i ];
+			if( 1 == tileMode )
+			{
+				hs.append( "CH" );
+			}
+			else if( 3 == tileMode )
+			{
+				hs.append( "PU" );
+			}
+			else if( 4 == tileMode )
+			{
+				hs.append( "KO" );
+			}
+			else if( 2 == tileMode )
+			{
+				hs.append( "KN" );
+			}
+			else if( 8 == tileMode )
+			{
+				hs.append( "OR" );
+			}
+			else if( 9 == tileMode )
+			{
+				hs.append( "GH" );
+			}
+			else if( 10 == tileMode )
+			{
+				hs.append( "LH" );
+			}
+			else
+			{
+				hs.append( "??" );
+			}
+			tileValue = tileValues[ i ];
+			// tileValue must be a valid tileCodes index, 0 to 42.
+			hs.append( TileUtils.tileCodes[ tileValue ] );
+			hs.append( melded[ i ] ? "C" : "M" );
+		}
+
+		if( 0 != winTile )
+		{
+			hs.append( "PR" );
+			hs.append( TileUtils.tileCodes[ winTile ] );
+		}
+
+		return hs.toString();
+	}
+}
