@@ -307,7 +307,7 @@ public class MahjongTrainerActivity extends Activity
     }
     
 	/** enable or disable the keypad buttons; BS is handled separately */
-	private void setKeypadEnabled(boolean digits, boolean bs)
+	void setKeypadEnabled(boolean digits, boolean bs)
 	{
 		for ( int i = 0; i < digitButtons.length; i++ )
 		{
@@ -1163,7 +1163,7 @@ public class MahjongTrainerActivity extends Activity
 				row.addView(tv);
 				tv = new TextView(this);
 				tv.setPadding(10, 0, 10, 0);
-				tv.setText(TileUtils.FAN_NAME_IDS[i]);
+				tv.setText(TileUtils.fanNames[i]);
 				row.addView(tv);
 				tv = new TextView(this);
 				tv.setPadding(10, 0, 10, 0);
