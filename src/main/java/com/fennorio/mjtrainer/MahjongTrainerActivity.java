@@ -716,6 +716,7 @@ public class MahjongTrainerActivity extends Activity
 		{
 			Settings.flagFrequency = pos;
 		}
+		Settings.updateRatios();
     }
 
 	/** method stub that fakes an empty body for an event in the activity */

@@ -141,7 +141,7 @@ public class Settings {
 	 * meldRatio is set only by setMeldFrequency; what is left after chowRatio + pungRatio becomes
 	 * the kong share in Hand.dealHand.
 	 */
-	private static void updateRatios() {
+	static void updateRatios() {
 		chowRatio = chowFrequency * 0.1;
 		pungRatio = pungFrequency * 0.1;
 		// Each frequency step adds 0.05; e.g. 1 gives 0.05.
@@ -180,7 +180,7 @@ public class Settings {
 		flagFrequency = settings.getInt("FREQ_FLAGS", 1);
 		// Runs after all frequencies are read so every ratio matches them.
 		updateRatios();
-		minPoints = settings.getBoolean("MIN_POINTS", true);
+		setMinPoints(settings.getBoolean("MIN_POINTS", true));
 		reverseStyle = settings.getBoolean("REVERSE_STYLE", false);
 		randomStyle = settings.getBoolean("RANDOM_STYLE", false);
 		screenKeyboard = settings.getBoolean("SCREEN_KEYBOARD", true);

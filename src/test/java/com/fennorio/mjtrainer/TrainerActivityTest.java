@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -189,6 +191,13 @@ public class TrainerActivityTest {
 		dialog.findViewById(R.id.checkBoxKeyboard).performClick();
 		assertEquals(View.INVISIBLE, trainer.findViewById(R.id.tableLayoutKeyboard).getVisibility());
 
+		// Picking "often" takes effect at once, before any slider moves.
+		((Spinner) dialog.findViewById(R.id.spinnerSpecialHands)).setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0.15, Settings.specialRatio, 1e-9);
+		((Spinner) dialog.findViewById(R.id.spinnerSpecialFans)).setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0.15, Settings.flagRatio, 1e-9);
 	}
 
 	@Test
@@ -210,13 +219,17 @@ public class TrainerActivityTest {
 		ActivityController<MahjongTrainerActivity> controller = startTrainer();
 		Settings.showHelp = false;
 		Settings.setMeldFrequency(2);
+		Settings.setMinPoints(false);
 		controller.pause().stop().destroy();
 
 		Settings.showHelp = true;
 		Settings.setMeldFrequency(5);
+		Settings.setMinPoints(true);
 		Activity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		assertTrue(help.isFinishing());
 		assertEquals(2, Settings.meldFrequency);
+		assertFalse(Settings.minPoints);
+		assertEquals(0, Settings.maxRounds);
 	}
 
 	@Test
@@ -232,5 +245,30 @@ public class TrainerActivityTest {
 		assertEquals("Show", text(trainer, R.id.buttonCheck));
 		assertTrue(trainer.findViewById(R.id.buttonNext).isEnabled());
 		assertFalse(((EditText) trainer.findViewById(R.id.editTextPoints)).isEnabled());
+	}
+
+	@Test
+	public void minPointsReachTheDealerAfterLoading() {
+		Settings.setMinPoints(false);
+		Settings.saveSettings(context);
+		Settings.setMinPoints(true);
+		Settings.loadSettings(context);
+		assertEquals(0, Settings.maxRounds);
+		// Without the minimum a single hand is dealt, whatever it scores.
+		Hand hand = new Hand();
+		boolean belowEight = false;
+		for (int i = 0; i < 200 && !belowEight; i++) {
+			Hand.dealHands(hand, Settings.maxRounds);
+			belowEight = new FanTable().score(hand, new HandRecord()) < 8;
+		}
+		assertTrue(belowEight);
+
+		Settings.setMinPoints(true);
+		Settings.saveSettings(context);
+		Settings.setMinPoints(false);
+		Settings.loadSettings(context);
+		assertEquals(8, Settings.maxRounds);
+		Hand.dealHands(hand, Settings.maxRounds);
+		assertTrue(new FanTable().score(hand, new HandRecord()) >= 8);
 	}
 }
