@@ -59,6 +59,12 @@ public class TrainerActivityTest {
 		return state.getString("HAND");
 	}
 
+	private static Hand dealtHand(ActivityController<MahjongTrainerActivity> controller) {
+		Hand hand = new Hand();
+		hand.parse(savedHand(controller));
+		return hand;
+	}
+
 	private static void type(Activity activity, String keys) {
 		for (char key : keys.toCharArray()) {
 			int id = (key == '<') ? R.id.buttonBS
@@ -101,8 +107,7 @@ public class TrainerActivityTest {
 	public void startDealsAHandOntoTheBoard() {
 		ActivityController<MahjongTrainerActivity> controller = startTrainer();
 		Activity trainer = controller.get();
-		Hand hand = new Hand();
-		hand.parse(savedHand(controller));
+		Hand hand = dealtHand(controller);
 		assertTrue(hand.isFull());
 		assertTrue(new FanTable().score(hand, new HandRecord()) >= 8);
 		ImageView winning = trainer.findViewById(R.id.imageViewWinningTile);
@@ -134,8 +139,7 @@ public class TrainerActivityTest {
 	public void checkShowsTheResultAndCountsOnce() {
 		ActivityController<MahjongTrainerActivity> controller = startTrainer();
 		Activity trainer = controller.get();
-		Hand hand = new Hand();
-		hand.parse(savedHand(controller));
+		Hand hand = dealtHand(controller);
 		int points = new FanTable().evaluate(hand, new HandRecord());
 		type(trainer, "" + points);
 		trainer.findViewById(R.id.buttonCheck).performClick();
