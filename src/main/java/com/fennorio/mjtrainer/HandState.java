@@ -87,7 +87,7 @@ public class HandState {
 		System.arraycopy( h.handTiles, 0, drawnTiles, 0, drawnCount );
 
 		/* Sort drawnTiles */
-		for( int i = 13; i >= 1; i-- )
+		for( int i = drawnCount - 1; i >= 1; i-- )
 		{
 			for( int j = 0; j < i; j++ )
 			{
@@ -106,8 +106,8 @@ public class HandState {
 		kongFlag = h.secondFlag;
 		selfDrawn = h.thirdFlag;
 		lastTileFlag = h.fourthFlag;
-		seatWind = h.roundWind;
-		prevailingWind = h.seatWind;
+		seatWind = h.seatWind;
+		prevailingWind = h.roundWind;
 
 		/* Sort the melds by type, then by value */
 		for( int i = tileCount - 1; i >= 1; i-- )
@@ -282,7 +282,7 @@ public class HandState {
 		tileTypes[ tileCount ] = tileType;
 		tileValues[ tileCount ] = tileValue;
 		melded[ tileCount ] = concealed;
-		return ++tileCount;
+		return tileCount++;
 	}
 
 	public void resetCounts()
@@ -380,9 +380,9 @@ public class HandState {
 
 	public void addSortedTile( int tile )
 	{
-		// The tile is silently ignored once the concealed tiles plus three per meld already exceed
+		// The tile is silently ignored once the concealed tiles plus three per meld already reach
 		// 14.
-		if( sortedCount + tileCount * 3 > 14 )
+		if( sortedCount + tileCount * 3 >= 14 )
 		{
 			return;
 		}

@@ -123,6 +123,31 @@ public class FanTableTest
 	}
 
 	@Test
+	public void handStateKeepsTheWindsAndTheTiles()
+	{
+		Hand hand = new Hand();
+		hand.parse( "PUweMKdr5b5b2c3c4c8d9d7dFFTFwewsW" );
+		HandState state = new HandState( hand, 0 );
+		assertEquals( hand.getSeatWind(), state.seatWind );
+		assertEquals( hand.getRoundWind(), state.prevailingWind );
+
+		// Fewer than 14 tiles: the empty slots stay out of the counts
+		hand.reset();
+		hand.addConcealed( 5 );
+		hand.addConcealed( 3 );
+		state = new HandState( hand, 0 );
+		state.countTiles();
+		assertEquals( 1, state.tileCounts[ 3 ] );
+		assertEquals( 1, state.tileCounts[ 5 ] );
+
+		// A full hand takes no more tiles
+		hand.parse( "3d3d4d4d5d5d6d6d7d7d8d8d9d9dFFFFememD" );
+		state = new HandState( hand, 0 );
+		state.addSortedTile( 5 );
+		assertEquals( 14, state.sortedCount );
+	}
+
+	@Test
 	public void everyDealtHandIsCompleteAndScoresTheMinimum()
 	{
 		Settings.specialRatio = 0.5;
