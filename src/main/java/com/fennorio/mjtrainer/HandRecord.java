@@ -51,9 +51,9 @@ public class HandRecord {
 		clear();
 		// kind holds the hand's game mode.
 		kind = hs.gameMode;
-		meldCount = hs.tileCount;
-		System.arraycopy( hs.tileTypes, 0, meldTypes, 0, meldCount );
-		System.arraycopy( hs.tileValues, 0, meldValues, 0, meldCount );
+		meldCount = hs.meldCount;
+		System.arraycopy( hs.meldTypes, 0, meldTypes, 0, meldCount );
+		System.arraycopy( hs.meldValues, 0, meldValues, 0, meldCount );
 		lastTileID = hs.winTile;
 		waitingCount = newExtraCount;
 		// newExtraCount may be at most 13, and newWallCounts must hold at least 81 entries, or

@@ -1,16 +1,16 @@
 package com.fennorio.mjtrainer;
 
 /**
- * Working copy of a hand. Up to seven melds are held in the parallel arrays tileTypes, tileValues
- * and melded; the tile lists hold up to 14 entries.
+ * Working copy of a hand. Up to seven melds are held in the parallel arrays meldTypes, meldValues
+ * and concealed; the tile lists hold up to 14 entries.
  */
 public class HandState {
-	public int tileCount;
-	public int[] tileTypes;
-	public int[] tileValues;
-	public boolean[] melded;
 	public int meldCount;
-	public int[] meldTiles;
+	public int[] meldTypes;
+	public int[] meldValues;
+	public boolean[] concealed;
+	public int concealedCount;
+	public int[] concealedTiles;
 	public int sortedCount;
 	public int[] sortedTiles;
 	public int drawnCount;
@@ -37,12 +37,12 @@ public class HandState {
 	{
 		int meldType;
 
-		tileCount = 0;
-		tileTypes = new int[ 7 ];
-		tileValues = new int[ 7 ];
-		melded = new boolean[ 7 ];
-		meldTiles = new int[ 14 ];
 		meldCount = 0;
+		meldTypes = new int[ 7 ];
+		meldValues = new int[ 7 ];
+		concealed = new boolean[ 7 ];
+		concealedTiles = new int[ 14 ];
+		concealedCount = 0;
 		drawnTiles = new int[ 14 ];
 		drawnCount = 0;
 		sortedTiles = new int[ 14 ];
@@ -57,30 +57,30 @@ public class HandState {
 		lastTile = -1;
 		winTile = 0;
 
-		// tileCount counts melds, not tiles. It indexes the three parallel meld arrays.
-		tileCount = h.getMeldCount();
+		// meldCount indexes the three parallel meld arrays.
+		meldCount = h.getMeldCount();
 
-		for( int i = 0; i < tileCount; i++ )
+		for( int i = 0; i < meldCount; i++ )
 		{
 			meldType = h.meldTypeAt( i );
 			/* Meld types 6 and 7 are stored as a plain kong (4) */
 			if( 6 == meldType ||
 					7 == meldType )
 			{
-				tileTypes[ i ] = 4;
+				meldTypes[ i ] = 4;
 			}
 			else
 			{
-				tileTypes[ i ] = meldType;
+				meldTypes[ i ] = meldType;
 			}
-			tileValues[ i ] = h.meldValueAt( i );
-			// melded is true only for meld type 7, and toString prints that as "C".
-			melded[ i ] = ( 7 == meldType );
+			meldValues[ i ] = h.meldValueAt( i );
+			// concealed is true only for meld type 7, and toString prints that as "C".
+			concealed[ i ] = ( 7 == meldType );
 		}
 
-		meldCount = h.getConcealedCount();
-		sortedCount = meldCount;
-		System.arraycopy( h.concealedTiles, 0, meldTiles, 0, meldCount );
+		concealedCount = h.getConcealedCount();
+		sortedCount = concealedCount;
+		System.arraycopy( h.concealedTiles, 0, concealedTiles, 0, concealedCount );
 		System.arraycopy( h.concealedTiles, 0, sortedTiles, 0, sortedCount );
 
 		drawnCount = h.handSize;
@@ -110,27 +110,27 @@ public class HandState {
 		prevailingWind = h.roundWind;
 
 		/* Sort the melds by type, then by value */
-		for( int i = tileCount - 1; i >= 1; i-- )
+		for( int i = meldCount - 1; i >= 1; i-- )
 		{
 			for( int j = 0; j < i; j++ )
 			{
-				if( ( tileTypes[ j ] > tileTypes[ j + 1 ] )  ||
-					( ( tileTypes[ j ] == tileTypes[ j + 1 ] ) &&
-					  ( tileValues[ j ] > tileValues[ j + 1 ] ) ) )
+				if( ( meldTypes[ j ] > meldTypes[ j + 1 ] )  ||
+					( ( meldTypes[ j ] == meldTypes[ j + 1 ] ) &&
+					  ( meldValues[ j ] > meldValues[ j + 1 ] ) ) )
 				{
 					// The XOR swap works only because j and j + 1 are different slots. All three
 					// arrays must swap together so each meld keeps its value and flag.
-					tileTypes[ j ] ^= tileTypes[ j + 1 ];
-					tileTypes[ j + 1 ] ^= tileTypes[ j ];
-					tileTypes[ j ] ^= tileTypes[ j + 1 ];
+					meldTypes[ j ] ^= meldTypes[ j + 1 ];
+					meldTypes[ j + 1 ] ^= meldTypes[ j ];
+					meldTypes[ j ] ^= meldTypes[ j + 1 ];
 
-					tileValues[ j ] ^= tileValues[ j + 1 ];
-					tileValues[ j + 1 ] ^= tileValues[ j ];
-					tileValues[ j ] ^= tileValues[ j + 1 ];
+					meldValues[ j ] ^= meldValues[ j + 1 ];
+					meldValues[ j + 1 ] ^= meldValues[ j ];
+					meldValues[ j ] ^= meldValues[ j + 1 ];
 
-					melded[ j ] ^= melded[ j + 1 ];
-					melded[ j + 1 ] ^= melded[ j ];
-					melded[ j ] ^= melded[ j + 1 ];
+					concealed[ j ] ^= concealed[ j + 1 ];
+					concealed[ j + 1 ] ^= concealed[ j ];
+					concealed[ j ] ^= concealed[ j + 1 ];
 				}
 			}
 		}
@@ -168,19 +168,19 @@ public class HandState {
 	 */
 	public HandState( HandState h )
 	{
-		tileCount = h.tileCount;
-		tileTypes = new int[ 7 ];
-		System.arraycopy( h.tileTypes, 0, tileTypes, 0, tileCount );
-
-		tileValues = new int[ 7 ];
-		System.arraycopy( h.tileValues, 0, tileValues, 0, tileCount );
-
-		melded = new boolean[ 7 ];
-		System.arraycopy( h.melded, 0, melded, 0, tileCount );
-
 		meldCount = h.meldCount;
-		meldTiles = new int[ 14 ];
-		System.arraycopy( h.meldTiles, 0, meldTiles, 0, meldCount );
+		meldTypes = new int[ 7 ];
+		System.arraycopy( h.meldTypes, 0, meldTypes, 0, meldCount );
+
+		meldValues = new int[ 7 ];
+		System.arraycopy( h.meldValues, 0, meldValues, 0, meldCount );
+
+		concealed = new boolean[ 7 ];
+		System.arraycopy( h.concealed, 0, concealed, 0, meldCount );
+
+		concealedCount = h.concealedCount;
+		concealedTiles = new int[ 14 ];
+		System.arraycopy( h.concealedTiles, 0, concealedTiles, 0, concealedCount );
 
 		drawnCount = h.drawnCount;
 		drawnTiles = new int[ 14 ];
@@ -221,21 +221,21 @@ public class HandState {
 
 	/**
 	 * The comparison is order-sensitive, so both hands must keep their melds and sortedTiles
-	 * sorted. melded, drawnTiles, the flags, the winds and gameMode are not compared.
+	 * sorted. concealed, drawnTiles, the flags, the winds and gameMode are not compared.
 	 */
 	public static boolean isSameHand( HandState h1, HandState h2 )
 	{
-		if( h1.tileCount != h2.tileCount ||
+		if( h1.meldCount != h2.meldCount ||
 			h1.sortedCount != h2.sortedCount ||
 			h1.winTile != h2.winTile )
 		{
 			return false;
 		}
 
-		for( int i = 0; i < h1.tileCount; i++ )
+		for( int i = 0; i < h1.meldCount; i++ )
 		{
-			if( h1.tileTypes[ i ] != h2.tileTypes[ i ] ||
-			    h1.tileValues[ i ] != h2.tileValues[ i ] )
+			if( h1.meldTypes[ i ] != h2.meldTypes[ i ] ||
+			    h1.meldValues[ i ] != h2.meldValues[ i ] )
 			{
 				return false;
 			}
@@ -254,35 +254,35 @@ public class HandState {
 
 	/**
 	 * Keeps melds ordered by type, then by value, with equal entries placed after existing ones.
-	 * This needs tileCount below 7.
+	 * This needs meldCount below 7.
 	 */
-	public int insertTile( int tileType, int tileValue, boolean concealed )
+	public int insertMeld( int meldType, int meldValue, boolean isConcealed )
 	{
 		int i;
-		for( i = 0; i < tileCount; i++ )
+		for( i = 0; i < meldCount; i++ )
 		{
-			if( ( tileType < tileTypes[ i ] ) ||
-			    ( ( tileType == tileTypes[ i ] ) &&
-			      ( tileValue < tileValues[ i ] ) ) )
+			if( ( meldType < meldTypes[ i ] ) ||
+			    ( ( meldType == meldTypes[ i ] ) &&
+			      ( meldValue < meldValues[ i ] ) ) )
 			{
-				for( int j = tileCount; j > i; j-- )
+				for( int j = meldCount; j > i; j-- )
 				{
-					tileTypes[ j ] = tileTypes[ j - 1 ];
-					tileValues[ j ] = tileValues[ j - 1 ];
-					melded[ j ] = melded[ j - 1 ];
+					meldTypes[ j ] = meldTypes[ j - 1 ];
+					meldValues[ j ] = meldValues[ j - 1 ];
+					concealed[ j ] = concealed[ j - 1 ];
 				}
-				tileTypes[ i ] = tileType;
-				tileValues[ i ] = tileValue;
-				melded[ i ] = concealed;
-				tileCount++;
+				meldTypes[ i ] = meldType;
+				meldValues[ i ] = meldValue;
+				concealed[ i ] = isConcealed;
+				meldCount++;
 				return i;
 			}
 		}
 
-		tileTypes[ tileCount ] = tileType;
-		tileValues[ tileCount ] = tileValue;
-		melded[ tileCount ] = concealed;
-		return tileCount++;
+		meldTypes[ meldCount ] = meldType;
+		meldValues[ meldCount ] = meldValue;
+		concealed[ meldCount ] = isConcealed;
+		return meldCount++;
 	}
 
 	public void resetCounts()
@@ -303,35 +303,35 @@ public class HandState {
 		}
 	}
 
-	public boolean removeTileAt( int index )
+	public boolean removeMeldAt( int index )
 	{
-		for(; index < tileCount - 1; index++ )
+		for(; index < meldCount - 1; index++ )
 		{
-			tileTypes[ index ] = tileTypes[ index + 1 ];
-			tileValues[ index ] = tileValues[ index + 1 ];
-			melded[ index ] = melded[ index + 1 ];
+			meldTypes[ index ] = meldTypes[ index + 1 ];
+			meldValues[ index ] = meldValues[ index + 1 ];
+			concealed[ index ] = concealed[ index + 1 ];
 		}
-		tileCount--;
+		meldCount--;
 		return true;
 	}
 
 	/**
 	 * Removes only the first meld that matches both type and value. Returns false if none match.
 	 */
-	public boolean removeTile( int typeToRemove, int valueToRemove )
+	public boolean removeMeld( int typeToRemove, int valueToRemove )
 	{
-		for( int i = 0; i < tileCount; i++ )
+		for( int i = 0; i < meldCount; i++ )
 		{
-			if( ( typeToRemove == tileTypes[ i ] ) &&
-					( valueToRemove == tileValues[ i ] ) )
+			if( ( typeToRemove == meldTypes[ i ] ) &&
+					( valueToRemove == meldValues[ i ] ) )
 			{
-				for(; i < tileCount - 1; i++ )
+				for(; i < meldCount - 1; i++ )
 				{
-					tileTypes[ i ] = tileTypes[ i + 1 ];
-					tileValues[ i ] = tileValues[ i + 1 ];
-					melded[ i ] = melded[ i + 1 ];
+					meldTypes[ i ] = meldTypes[ i + 1 ];
+					meldValues[ i ] = meldValues[ i + 1 ];
+					concealed[ i ] = concealed[ i + 1 ];
 				}
-				tileCount--;
+				meldCount--;
 				return true;
 			}
 		}
@@ -347,10 +347,10 @@ public class HandState {
 		if( ( 1 == gameMode ) ||
 			( 2 == gameMode ) )
 		{
-			for( int i = 0; i < tileCount; i++ )
+			for( int i = 0; i < meldCount; i++ )
 			{
-				int type = tileTypes[ i ];
-				int value = tileValues[ i ];
+				int type = meldTypes[ i ];
+				int value = meldValues[ i ];
 				typeCounts[ type ]++;
 	
 				// characterCounts counts type 1 melds by value, and pungCounts counts types 3 and
@@ -382,7 +382,7 @@ public class HandState {
 	{
 		// The tile is silently ignored once the concealed tiles plus three per meld already reach
 		// 14.
-		if( sortedCount + tileCount * 3 >= 14 )
+		if( sortedCount + meldCount * 3 >= 14 )
 		{
 			return;
 		}
@@ -465,13 +465,13 @@ public class HandState {
 	/**
 	 * The output is the mode code, then for each meld its type code, its tile code and "C" or "M",
 	 * then "PR" and the win tile if one is set. For example, mode 1 with one type 3 meld of tile
-	 * 5, melded false, and winTile 33 gives "RGPU5bMPRdg". Types without a code, such as 0 or 5,
+	 * 5, concealed false, and winTile 33 gives "RGPU5bMPRdg". Types without a code, such as 0 or 5,
 	 * print "??".
 	 */
 	@Override
 	public String toString()
 	{
-		int tileMode;
+		int meldType;
 		int tileValue;
 		StringBuilder hs = new StringBuilder( "" );
 		if( 0 == gameMode )
@@ -495,34 +495,34 @@ public class HandState {
 			hs.append( "??" );
 		}
 
-		for( int i = 0; i < tileCount; i++ )
+		for( int i = 0; i < meldCount; i++ )
 		{
-			tileMode = tileTypes[ i ];
-			if( 1 == tileMode )
+			meldType = meldTypes[ i ];
+			if( 1 == meldType )
 			{
 				hs.append( "CH" );
 			}
-			else if( 3 == tileMode )
+			else if( 3 == meldType )
 			{
 				hs.append( "PU" );
 			}
-			else if( 4 == tileMode )
+			else if( 4 == meldType )
 			{
 				hs.append( "KO" );
 			}
-			else if( 2 == tileMode )
+			else if( 2 == meldType )
 			{
 				hs.append( "KN" );
 			}
-			else if( 8 == tileMode )
+			else if( 8 == meldType )
 			{
 				hs.append( "OR" );
 			}
-			else if( 9 == tileMode )
+			else if( 9 == meldType )
 			{
 				hs.append( "GH" );
 			}
-			else if( 10 == tileMode )
+			else if( 10 == meldType )
 			{
 				hs.append( "LH" );
 			}
@@ -530,10 +530,10 @@ public class HandState {
 			{
 				hs.append( "??" );
 			}
-			tileValue = tileValues[ i ];
+			tileValue = meldValues[ i ];
 			// tileValue must be a valid tileCodes index, 0 to 42.
 			hs.append( TileUtils.tileCodes[ tileValue ] );
-			hs.append( melded[ i ] ? "C" : "M" );
+			hs.append( concealed[ i ] ? "C" : "M" );
 		}
 
 		if( 0 != winTile )
