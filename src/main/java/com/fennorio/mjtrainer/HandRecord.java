@@ -5,7 +5,7 @@ public class HandRecord {
 	protected int meldCount;
 	protected int[] meldTypes;
 	protected int[] meldValues;
-	protected int lastTileID;
+	protected int pairTile;
 	protected int waitingCount;
 	protected int[] waitings;
 	protected int[] fanCounts;
@@ -26,7 +26,7 @@ public class HandRecord {
 		kind = 0;
 		waitingCount = 0;
 		meldCount = 0;
-		lastTileID = 0;
+		pairTile = 0;
 		for( int i = 0; i < 7; i++ )
 		{
 			meldTypes[ i ] = 0;
@@ -54,7 +54,7 @@ public class HandRecord {
 		meldCount = hs.meldCount;
 		System.arraycopy( hs.meldTypes, 0, meldTypes, 0, meldCount );
 		System.arraycopy( hs.meldValues, 0, meldValues, 0, meldCount );
-		lastTileID = hs.winTile;
+		pairTile = hs.pairTile;
 		waitingCount = newExtraCount;
 		// newExtraCount may be at most 13, and newWallCounts must hold at least 81 entries, or
 		// arraycopy throws.

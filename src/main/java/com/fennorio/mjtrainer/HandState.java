@@ -15,16 +15,16 @@ public class HandState {
 	public int[] sortedTiles;
 	public int drawnCount;
 	public int[] drawnTiles;
-	public int fanIndex;
-	public int extraFan;
-	public boolean concealedFlag;
-	public boolean kongFlag;
-	public boolean selfDrawn;
-	public boolean lastTileFlag;
+	public int winTile;
+	public int style;
+	public boolean firstFlag;
+	public boolean secondFlag;
+	public boolean thirdFlag;
+	public boolean fourthFlag;
 	public int seat;
 	public int seatWind;
 	public int prevailingWind;
-	public int winTile; /* Winning tile, or 0 if none set */
+	public int pairTile; /* The pair, or 0 if none set */
 	public int gameMode; /* 0 = UN, 1 = RG, 2 = PA, 3 = SP */
 	public int lastTile;
 	public int[] suitCounts; /* Number of tiles of each suit */
@@ -47,7 +47,7 @@ public class HandState {
 		drawnCount = 0;
 		sortedTiles = new int[ 14 ];
 		sortedCount = 0;
-		fanIndex = 0;
+		winTile = 0;
 		gameMode = 0;
 		suitCounts = new int[ 3 ];
 		typeCounts = new int[ 6 ];
@@ -55,7 +55,7 @@ public class HandState {
 		characterCounts = new int[ 35 ];
 		pungCounts = new int[ 35 ];
 		lastTile = -1;
-		winTile = 0;
+		pairTile = 0;
 
 		// meldCount indexes the three parallel meld arrays.
 		meldCount = h.getMeldCount();
@@ -100,12 +100,12 @@ public class HandState {
 			}
 		}
 
-		fanIndex = h.winTile;
-		extraFan = h.style;
-		concealedFlag = h.firstFlag;
-		kongFlag = h.secondFlag;
-		selfDrawn = h.thirdFlag;
-		lastTileFlag = h.fourthFlag;
+		winTile = h.winTile;
+		style = h.style;
+		firstFlag = h.firstFlag;
+		secondFlag = h.secondFlag;
+		thirdFlag = h.thirdFlag;
+		fourthFlag = h.fourthFlag;
 		seatWind = h.seatWind;
 		prevailingWind = h.roundWind;
 
@@ -136,12 +136,12 @@ public class HandState {
 		}
 
 		int i;
-		// Inserts fanIndex after any equal tiles and before the first larger one. For example, {3,
+		// Inserts winTile after any equal tiles and before the first larger one. For example, {3,
 		// 5, 9} plus 5 gives {3, 5, 5, 9}; if no tile is larger, it goes at sortedCount. This
 		// needs sortedCount below 14.
 		for( i = 0; i < sortedCount; i++ )
 		{
-			if( fanIndex >= sortedTiles[ i ] )
+			if( winTile >= sortedTiles[ i ] )
 			{
 				continue;
 			}
@@ -154,9 +154,9 @@ public class HandState {
 				break;
 			}
 		}
-		sortedTiles[ i ] = fanIndex;
+		sortedTiles[ i ] = winTile;
 		sortedCount++;
-		winTile = 0;
+		pairTile = 0;
 		lastTile = -1;
 		resetCounts();
 		this.seat = seat;
@@ -186,12 +186,12 @@ public class HandState {
 		drawnTiles = new int[ 14 ];
 		System.arraycopy( h.drawnTiles, 0, drawnTiles, 0, drawnCount );
 
-		fanIndex = h.fanIndex;
-		extraFan = h.extraFan;
-		concealedFlag = h.concealedFlag;
-		kongFlag = h.kongFlag;
-		selfDrawn = h.selfDrawn;
-		lastTileFlag = h.lastTileFlag;
+		winTile = h.winTile;
+		style = h.style;
+		firstFlag = h.firstFlag;
+		secondFlag = h.secondFlag;
+		thirdFlag = h.thirdFlag;
+		fourthFlag = h.fourthFlag;
 		seatWind = h.seatWind;
 		prevailingWind = h.prevailingWind;
 
@@ -199,7 +199,7 @@ public class HandState {
 		sortedTiles = new int[ 14 ];
 		System.arraycopy( h.sortedTiles, 0, sortedTiles, 0, sortedCount );
 
-		winTile = h.winTile;
+		pairTile = h.pairTile;
 		gameMode = h.gameMode;
 		lastTile = h.lastTile;
 
@@ -227,7 +227,7 @@ public class HandState {
 	{
 		if( h1.meldCount != h2.meldCount ||
 			h1.sortedCount != h2.sortedCount ||
-			h1.winTile != h2.winTile )
+			h1.pairTile != h2.pairTile )
 		{
 			return false;
 		}
@@ -408,9 +408,9 @@ public class HandState {
 		sortedCount++;
 	}
 
-	public void clearWin()
+	public void clearPair()
 	{
-		winTile = 0;
+		pairTile = 0;
 	}
 
 	/**
@@ -434,9 +434,9 @@ public class HandState {
 		return false;
 	}
 
-	public boolean hasNoWin()
+	public boolean hasNoPair()
 	{
-		return ( 0 == winTile );
+		return ( 0 == pairTile );
 	}
 
 	public boolean containsSortedTile( int tile )
@@ -452,20 +452,20 @@ public class HandState {
 	}
 
 	/**
-	 * The first tile set wins. Later calls are ignored until clearWin resets winTile to 0.
+	 * The first tile set stays. Later calls are ignored until clearPair resets pairTile to 0.
 	 */
-	public void setWinTile( int tile )
+	public void setPairTile( int tile )
 	{
-		if( 0 == winTile )
+		if( 0 == pairTile )
 		{
-			winTile = tile;
+			pairTile = tile;
 		}
 	}
 
 	/**
 	 * The output is the mode code, then for each meld its type code, its tile code and "C" or "M",
-	 * then "PR" and the win tile if one is set. For example, mode 1 with one type 3 meld of tile
-	 * 5, concealed false, and winTile 33 gives "RGPU5bMPRdg". Types without a code, such as 0 or 5,
+	 * then "PR" and the pair tile if one is set. For example, mode 1 with one type 3 meld of tile
+	 * 5, concealed false, and pairTile 33 gives "RGPU5bMPRdg". Types without a code, such as 0 or 5,
 	 * print "??".
 	 */
 	@Override
@@ -536,10 +536,10 @@ public class HandState {
 			hs.append( concealed[ i ] ? "C" : "M" );
 		}
 
-		if( 0 != winTile )
+		if( 0 != pairTile )
 		{
 			hs.append( "PR" );
-			hs.append( TileUtils.tileCodes[ winTile ] );
+			hs.append( TileUtils.tileCodes[ pairTile ] );
 		}
 
 		return hs.toString();

@@ -1027,15 +1027,15 @@ public class MahjongTrainerActivity extends Activity
 			}
 		}
 
-		// With four melds the pair is not among them, so it is drawn from lastTileID.
+		// With four melds the pair is not among them, so it is drawn from pairTile.
 		if ( analysis.meldCount == 4 )
 		{
 			final ImageView tileImage = new ImageView(this);
-			tileImage.setImageResource(meldTileImages[analysis.lastTileID]);
+			tileImage.setImageResource(meldTileImages[analysis.pairTile]);
 			row.addView(tileImage, lp2);
 			
 			final ImageView tileImage2 = new ImageView(this);
-			tileImage2.setImageResource(meldTileImages[analysis.lastTileID]);
+			tileImage2.setImageResource(meldTileImages[analysis.pairTile]);
 			row.addView(tileImage2, lp);
 
 			columns += 2;

@@ -59,7 +59,7 @@ public class FanTableTest
 		assertEquals( 4, record.meldCount );
 		assertArrayEquals( new int[] { 1, 1, 3, 4 }, Arrays.copyOf( record.meldTypes, 4 ) );
 		assertArrayEquals( new int[] { 12, 26, 28, 32 }, Arrays.copyOf( record.meldValues, 4 ) );
-		assertEquals( 5, record.lastTileID );
+		assertEquals( 5, record.pairTile );
 		check( "CH3bCH6cPU9dPUwn5d5dFFFFememD", 8, fans( 53, 73, 73 ), "5d" );
 		check( "CK5b2c3c4c6c7c8c3d3d3d9d9dTFFFememW", 18, fans( 44, 56, 67, 66, 79, 76 ), "9d" );
 		check( "1b4b7b2c5c8c3d6d9dwwwwwwdrdrFFFFememD", 22, fans( 35, 52, 62, 73, 79 ), "dr" );
