@@ -43,8 +43,8 @@ public class HandRecord {
 	}
 
 
-	public void copyFrom( HandState hs, int newExtraCount, int[] newExtraTiles,
-						  int[] newWallCounts )
+	public void copyFrom( HandState hs, int newWaitingCount, int[] newWaitings,
+						  int[] newFanCounts )
 	{
 		// Clearing first zeroes the slots past the new meldCount and waitingCount, so nothing is
 		// left over from an earlier copy.
@@ -55,11 +55,11 @@ public class HandRecord {
 		System.arraycopy( hs.meldTypes, 0, meldTypes, 0, meldCount );
 		System.arraycopy( hs.meldValues, 0, meldValues, 0, meldCount );
 		pairTile = hs.pairTile;
-		waitingCount = newExtraCount;
-		// newExtraCount may be at most 13, and newWallCounts must hold at least 81 entries, or
+		waitingCount = newWaitingCount;
+		// newWaitingCount may be at most 13, and newFanCounts must hold at least 81 entries, or
 		// arraycopy throws.
-		System.arraycopy( newExtraTiles, 0, waitings, 0, newExtraCount );
-		System.arraycopy( newWallCounts, 0, fanCounts, 0,
+		System.arraycopy( newWaitings, 0, waitings, 0, newWaitingCount );
+		System.arraycopy( newFanCounts, 0, fanCounts, 0,
 				81 );
 	}
 }

@@ -30,7 +30,7 @@ public class HandState {
 	public int[] suitCounts; /* Number of tiles of each suit */
 	public int[] typeCounts;
 	public int[] tileCounts;
-	public int[] characterCounts;
+	public int[] chowCounts;
 	public int[] pungCounts;
 
 	public HandState( Hand h, int seat )
@@ -52,7 +52,7 @@ public class HandState {
 		suitCounts = new int[ 3 ];
 		typeCounts = new int[ 6 ];
 		tileCounts = new int[ 35 ];
-		characterCounts = new int[ 35 ];
+		chowCounts = new int[ 35 ];
 		pungCounts = new int[ 35 ];
 		lastTile = -1;
 		pairTile = 0;
@@ -208,12 +208,12 @@ public class HandState {
 		suitCounts = new int[ 3 ];
 		System.arraycopy( h.suitCounts, 0, suitCounts, 0, suitCounts.length );
 		tileCounts = new int[ 35 ];
-		characterCounts = new int[ 35 ];
+		chowCounts = new int[ 35 ];
 		pungCounts = new int[ 35 ];
 		for( int i = 1; i <= 34; i++ )
 		{
 			tileCounts[ i ] = h.tileCounts[ i ];
-			characterCounts[ i ] = h.characterCounts[ i ];
+			chowCounts[ i ] = h.chowCounts[ i ];
 			pungCounts[ i ] = h.pungCounts[ i ];
 		}
 		seat = h.seat;
@@ -298,7 +298,7 @@ public class HandState {
 		for( int i = 0; i < 35; i++ )
 		{
 			tileCounts[ i ] =
-				characterCounts[ i ] =
+				chowCounts[ i ] =
 				pungCounts[ i ] = 0;
 		}
 	}
@@ -353,11 +353,11 @@ public class HandState {
 				int value = meldValues[ i ];
 				typeCounts[ type ]++;
 	
-				// characterCounts counts type 1 melds by value, and pungCounts counts types 3 and
+				// chowCounts counts type 1 melds by value, and pungCounts counts types 3 and
 				// 4 by value.
 				if( 1 == type )
 				{
-					characterCounts[ value ]++;
+					chowCounts[ value ]++;
 				}
 				else if( 3 == type ||
 						 4 == type )
