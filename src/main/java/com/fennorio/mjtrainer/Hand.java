@@ -108,15 +108,15 @@ public class Hand {
 				handSize = 7;
 				int tileCount = handSize;
 				// Skipping two positions leaves 7 of the 9 tiles, for 7 + 7 = 14.
-				int dupe = generator.nextInt(6);
-				int orphan1 = generator.nextInt(9);
-				int orphan2 = generator.nextInt(8);
-				// Drawing from 8 and stepping past orphan1 keeps the two skipped positions
+				int knitted = generator.nextInt(6);
+				int omit = generator.nextInt(9);
+				int omit2 = generator.nextInt(8);
+				// Drawing from 8 and stepping past omit keeps the two skipped positions
 				// distinct and evenly spread.
-				if (orphan2 >= orphan1) orphan2++;
+				if (omit2 >= omit) omit2++;
 				for (int iTile = 0; iTile < 9; iTile++) {
-					if ((iTile != orphan1) && (iTile != orphan2)) {
-						handPool[tileCount] = TileUtils.sequenceSets[dupe][iTile];
+					if ((iTile != omit) && (iTile != omit2)) {
+						handPool[tileCount] = TileUtils.sequenceSets[knitted][iTile];
 						tileCount++;
 					}
 				}
@@ -129,7 +129,7 @@ public class Hand {
 					// One of 7 honors and one of 9 set tiles are skipped: 6 + 8 = 14.
 					int omit = generator.nextInt(7);
 					int omit2 = generator.nextInt(9);
-					int dupe = generator.nextInt(6);
+					int knitted = generator.nextInt(6);
 					int tileCount = 0;
 					for (int i = 0; i < 7; i++) {
 						if (i != omit) {
@@ -139,7 +139,7 @@ public class Hand {
 					}
 					for (int i = 0; i < 9; i++) {
 						if (i != omit2) {
-							handPool[tileCount] = TileUtils.sequenceSets[dupe][i];
+							handPool[tileCount] = TileUtils.sequenceSets[knitted][i];
 							tileCount++;
 						}
 					}
@@ -149,9 +149,9 @@ public class Hand {
 				else {
 					int omit = generator.nextInt(7);
 					int omit2 = generator.nextInt(6);
-					// Same stepping as orphan2: two distinct honors are left out, 5 + 9 = 14.
+					// The same stepping as above: two distinct honors are left out, 5 + 9 = 14.
 					if (omit2 >= omit) omit2++;
-					int dupe = generator.nextInt(6);
+					int knitted = generator.nextInt(6);
 					int tileCount = 0;
 					for (int i = 0; i < 7; i++) {
 						if ((i != omit) && (i != omit2)) {
@@ -160,7 +160,7 @@ public class Hand {
 						}
 					}
 					for (int i = 0; i < 9; i++) {
-						handPool[tileCount] = TileUtils.sequenceSets[dupe][i];
+						handPool[tileCount] = TileUtils.sequenceSets[knitted][i];
 						tileCount++;
 					}
 					handSize = tileCount;
@@ -184,13 +184,13 @@ public class Hand {
 				double meldValue = generator.nextDouble();
 				if (meldValue < Settings.chowRatio) {
 					int chowCount = 0;
-					for (int sunk = 1; sunk <= 27; sunk++) {
+					for (int tile = 1; tile <= 27; tile++) {
 						// Centres are the 2nd to 8th tile of each 9-tile run within 1 to 27, so
 						// both neighbours stay in it; e.g. 2 gives 1, 2, 3, while 9 and 10 never
 						// qualify.
-						if ((((sunk - 1) % 9) >= 1) && (((sunk - 1) % 9) <= 7) &&
-								(tileCount[sunk - 1] > 0) && (tileCount[sunk] > 0) && (tileCount[sunk + 1] > 0)) {
-							meldPool[chowCount] = sunk;
+						if ((((tile - 1) % 9) >= 1) && (((tile - 1) % 9) <= 7) &&
+								(tileCount[tile - 1] > 0) && (tileCount[tile] > 0) && (tileCount[tile + 1] > 0)) {
+							meldPool[chowCount] = tile;
 							chowCount++;
 						}
 					}
@@ -217,9 +217,9 @@ public class Hand {
 				}
 				else if (meldValue < (Settings.chowRatio + Settings.pungRatio)) {
 					int pungCount = 0;
-					for (int sunk = 1; sunk <= 34; sunk++) {
-						if (tileCount[sunk] >= 3) {
-							meldPool[pungCount] = sunk;
+					for (int tile = 1; tile <= 34; tile++) {
+						if (tileCount[tile] >= 3) {
+							meldPool[pungCount] = tile;
 							pungCount++;
 						}
 					}
@@ -241,9 +241,9 @@ public class Hand {
 				}
 				else {
 					int kongCount = 0;
-					for (int sunk = 1; sunk <= 34; sunk++) {
-						if (tileCount[sunk] == 4) {
-							meldPool[kongCount] = sunk;
+					for (int tile = 1; tile <= 34; tile++) {
+						if (tileCount[tile] == 4) {
+							meldPool[kongCount] = tile;
 							kongCount++;
 						}
 					}
@@ -262,9 +262,9 @@ public class Hand {
 			}
 			// Now for the pair
 			int pairCount = 0;
-			for (int sunk = 1; sunk <= 34; sunk++) {
-				if (tileCount[sunk] >= 2) {
-					meldPool[pairCount] = sunk;
+			for (int tile = 1; tile <= 34; tile++) {
+				if (tileCount[tile] >= 2) {
+					meldPool[pairCount] = tile;
 					pairCount++;
 				}
 			}
@@ -294,28 +294,28 @@ public class Hand {
 		// Select style
 		hand.setStyle((generator.nextDouble() > Settings.meldRatio) ? 1 : 2);
 
-		boolean furitenFlag = generator.nextDouble() < Settings.flagRatio;
-		boolean waitingFlag = false;
-		// Is this potentially a kong candidate?
-		if (hand.isKanCandidate()) {
+		boolean lastTileFlag = generator.nextDouble() < Settings.flagRatio;
+		boolean lastTileKindFlag = false;
+		// Is the winning tile surely the last of its kind?
+		if (hand.isLastTileKind()) {
 			// Here the second flag is always set, not drawn.
-			waitingFlag = true;
+			lastTileKindFlag = true;
 		}
-		// Or is this potentially a single-wait candidate?
-		else if (hand.isSingleCandidate()) {
-			waitingFlag = generator.nextDouble() < Settings.flagRatio;
+		// Or may it be the last of its kind?
+		else if (hand.isLastTileKindCandidate()) {
+			lastTileKindFlag = generator.nextDouble() < Settings.flagRatio;
 		}
-		boolean doubleFlag = false;
+		boolean replacementTileFlag = false;
 		// Requires a type 6 or 7 meld and style 1.
-		if (hand.hasDragonMeld()) {
-			doubleFlag = generator.nextDouble() < Settings.flagRatio;
+		if (hand.isReplacementTileCandidate()) {
+			replacementTileFlag = generator.nextDouble() < Settings.flagRatio;
 		}
-		boolean selfDrawFlag = false;
+		boolean robbingKongFlag = false;
 		// Requires the winning tile to be its only copy in the hand and style 2.
-		if (hand.isEdgeWait()) {
-			selfDrawFlag = generator.nextDouble() < Settings.flagRatio;
+		if (hand.isRobbingKongCandidate()) {
+			robbingKongFlag = generator.nextDouble() < Settings.flagRatio;
 		}
-		hand.setFlags(furitenFlag, waitingFlag, doubleFlag, selfDrawFlag);
+		hand.setFlags(lastTileFlag, lastTileKindFlag, replacementTileFlag, robbingKongFlag);
 
 		// If the hand has a wind triplet, pick random round and seat winds
 		if (hand.hasWindTriplet()) {
@@ -516,8 +516,8 @@ public class Hand {
 		return concealedCount + meldCount * 3 <= 10;
 	}
 
-	public void setStyle(int shou) {
-		this.style = shou;
+	public void setStyle(int newStyle) {
+		this.style = newStyle;
 	}
 
 
@@ -672,7 +672,7 @@ public class Hand {
 
 	// A full hand whose winning tile is not among the concealed tiles
 	// and is not the fourth copy of its tile
-	boolean isSingleCandidate() {
+	boolean isLastTileKindCandidate() {
 		boolean indefinite = false;
 		if (isFull() &&
 			(countConcealed(winTile) == 0) &&
@@ -682,7 +682,7 @@ public class Hand {
 		return indefinite;
 	}
 
-	boolean isKanCandidate() {
+	boolean isLastTileKind() {
 		// True when the winning tile is the fourth copy in the hand and none is concealed.
 		boolean indefinite = false;
 		if (isFull() &&
@@ -693,7 +693,7 @@ public class Hand {
 		return indefinite;
 	}
 
-	boolean hasDragonMeld() {
+	boolean isReplacementTileCandidate() {
 		boolean indefinite = false;
 		if (isFull() &&
 			((countMeld(6) > 0) ||
@@ -704,7 +704,7 @@ public class Hand {
 		return indefinite;
 	}
 
-	boolean isEdgeWait() {
+	boolean isRobbingKongCandidate() {
 		boolean indefinite = false;
 		if (isFull() &&
 			(countTile(winTile) == 1) &&
@@ -718,31 +718,31 @@ public class Hand {
 	// unless all four winds have three copies
 	boolean hasWindTriplet() {
 		boolean valid = false;
-		int seat_ns=0, seat_ew=0, seat_sw=0, seat_se=0;
+		int eastCount=0, southCount=0, westCount=0, northCount=0;
 		// Counted over handTiles, where a kong holds three copies, so a wind kong also counts as
 		// three.
 		for (int iTile = 0; iTile < handSize; iTile++) {
 			if (28 == handTiles[iTile]) {
-				seat_ns++;
+				eastCount++;
 			}
 			else if (29 == handTiles[iTile]) {
-				seat_ew++;
+				southCount++;
 			}
 			else if (30 == handTiles[iTile]) {
-				seat_sw++;
+				westCount++;
 			}
 			else if (31 == handTiles[iTile]) {
-				seat_se++;
+				northCount++;
 			}
 		}
-		if (((seat_ns == 3) ||
-			(seat_ew == 3) ||
-			(seat_sw == 3) ||
-			(seat_se == 3)) &&
-			(!((seat_ns == 3) &&
-			(seat_ew == 3) &&
-			(seat_sw == 3) &&
-			(seat_se == 3)))) {
+		if (((eastCount == 3) ||
+			(southCount == 3) ||
+			(westCount == 3) ||
+			(northCount == 3)) &&
+			(!((eastCount == 3) &&
+			(southCount == 3) &&
+			(westCount == 3) &&
+			(northCount == 3)))) {
 			valid = true;
 		}
 		return valid;
