@@ -326,7 +326,7 @@ public class Hand {
 		}
 	}
 	
-	// Deals hands until one scores at least Settings.maxRounds; with a
+	// Deals hands until one scores at least Settings.minScore; with a
 	// candidateCount of 0 or less, a single hand is dealt.
 	public static void dealHands(Hand hand, int candidateCount) {
 		// The same Hand object is refilled each round, so the caller keeps the last deal.
@@ -337,7 +337,7 @@ public class Hand {
 				HandRecord record = new HandRecord();
 				score = new FanTable().score(hand, record);
 			}
-		} while ((candidateCount > 0) && (score < Settings.maxRounds));
+		} while ((candidateCount > 0) && (score < Settings.minScore));
 	}	
 
 	// Resets the hand to an empty state
@@ -477,8 +477,8 @@ public class Hand {
 						break;
 					}
 				}
-				// Any character other than windCodes[1] gives style 2.
-				style = handString.substring(pos + 8, pos + 9).compareTo(TileUtils.windCodes[1]) != 0 ? 2 : 1;
+				// Any character other than styleCodes[1] gives style 2.
+				style = handString.substring(pos + 8, pos + 9).compareTo(TileUtils.styleCodes[1]) != 0 ? 2 : 1;
 				return;
 			}
 		}
@@ -771,7 +771,7 @@ public class Hand {
 		temp = temp + ((fourthFlag == true) ? TileUtils.boolCodes[1] : TileUtils.boolCodes[0]);
 		temp = temp + TileUtils.tileCodes[roundWind];
 		temp = temp + TileUtils.tileCodes[seatWind];
-		temp = temp + TileUtils.windCodes[style];
+		temp = temp + TileUtils.styleCodes[style];
 		return temp;
 	}
 

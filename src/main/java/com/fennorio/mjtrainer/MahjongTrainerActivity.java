@@ -147,7 +147,7 @@ public class MahjongTrainerActivity extends Activity
     private View settingsView;
 
     /** chow; with reverse style the called tile is drawn rotated */
-    private void showSetTiles( int index, int tileID )
+    private void showChowTiles( int index, int tileID )
     {
     	if ( Settings.reverseStyle )
     	{        		
@@ -289,7 +289,7 @@ public class MahjongTrainerActivity extends Activity
 	    // Once this is false, onSaveInstanceState writes the score, the mode and the hand.
 	    firstHand = false;
 	    
-	    Hand.dealHands(hand, Settings.maxRounds);
+	    Hand.dealHands(hand, Settings.minScore);
 
 		refreshBoard();
 		
@@ -326,7 +326,7 @@ public class MahjongTrainerActivity extends Activity
     		// 1: chow, 3: pung, 6: exposed kong, anything else: concealed kong
     		if ( 1 == setType )
     		{
-    			showSetTiles(i, setValue);
+    			showChowTiles(i, setValue);
     		}
     		else if ( 3 == setType )
     		{

@@ -30,7 +30,7 @@ public class Settings {
 	public static boolean minPoints = true;
 	public static boolean reverseStyle = false;
 	public static boolean randomStyle = false;
-	public static int maxRounds = 8;
+	public static int minScore = 8;
 	
 	// ** User interface settings **
 	
@@ -134,7 +134,7 @@ public class Settings {
 	public static void setMinPoints(boolean setting) {
 		minPoints = setting;
 		// With 0, Hand.dealHands accepts the first hand scoring 0 or more.
-		maxRounds = (setting ? 8 : 0);
+		minScore = (setting ? 8 : 0);
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class TileUtils {
 	 * This is indexed by a boolean taken as 0 or 1, so false prints "F".
 	 */
 	public final static String[] boolCodes = { "F", "T" };
-	public final static String[] windCodes = { "N", "W", "D" };
+	public final static String[] styleCodes = { "N", "W", "D" };
 
 	/* String resources for the fan names, in fan order */
 	public final static int[] fanNames = { R.string.fan1, R.string.fan2,
@@ -167,7 +167,7 @@ public class TileUtils {
 		       ( index >= 10 && index <= 13 );
 	}
 	
-	public static boolean isSpecialMeldTile( int index )
+	public static boolean isReversible( int index )
 	{
 		return ( index >= 19 && index <= 23 ) ||
 		       ( index >= 26 && index <= 27 ) ||

@@ -156,10 +156,10 @@ public class FanTableTest
 		for( int i = 0; i < 400; i++ )
 		{
 			Settings.setMinPoints( i < 100 );
-			Hand.dealHands( hand, Settings.maxRounds );
+			Hand.dealHands( hand, Settings.minScore );
 			HandRecord record = new HandRecord();
 			int points = table.evaluate( hand, record );
-			assertTrue( hand.toString(), record.meldCount > 0 && points >= Settings.maxRounds );
+			assertTrue( hand.toString(), record.meldCount > 0 && points >= Settings.minScore );
 			assertEquals( points, table.score( hand, new HandRecord() ) );
 		}
 		Settings.specialRatio = 0.05;

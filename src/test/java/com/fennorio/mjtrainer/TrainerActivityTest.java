@@ -191,7 +191,7 @@ public class TrainerActivityTest {
 		dialog.findViewById(R.id.checkBoxReverse).performClick();
 		assertTrue(Settings.reverseStyle && random.isEnabled());
 		dialog.findViewById(R.id.checkBoxMinPoints).performClick();
-		assertEquals(0, Settings.maxRounds);
+		assertEquals(0, Settings.minScore);
 		dialog.findViewById(R.id.checkBoxKeyboard).performClick();
 		assertEquals(View.INVISIBLE, trainer.findViewById(R.id.tableLayoutKeyboard).getVisibility());
 
@@ -233,7 +233,7 @@ public class TrainerActivityTest {
 		assertTrue(help.isFinishing());
 		assertEquals(2, Settings.meldFrequency);
 		assertFalse(Settings.minPoints);
-		assertEquals(0, Settings.maxRounds);
+		assertEquals(0, Settings.minScore);
 	}
 
 	@Test
@@ -257,12 +257,12 @@ public class TrainerActivityTest {
 		Settings.saveSettings(context);
 		Settings.setMinPoints(true);
 		Settings.loadSettings(context);
-		assertEquals(0, Settings.maxRounds);
+		assertEquals(0, Settings.minScore);
 		// Without the minimum a single hand is dealt, whatever it scores.
 		Hand hand = new Hand();
 		boolean belowEight = false;
 		for (int i = 0; i < 200 && !belowEight; i++) {
-			Hand.dealHands(hand, Settings.maxRounds);
+			Hand.dealHands(hand, Settings.minScore);
 			belowEight = new FanTable().score(hand, new HandRecord()) < 8;
 		}
 		assertTrue(belowEight);
@@ -271,8 +271,8 @@ public class TrainerActivityTest {
 		Settings.saveSettings(context);
 		Settings.setMinPoints(false);
 		Settings.loadSettings(context);
-		assertEquals(8, Settings.maxRounds);
-		Hand.dealHands(hand, Settings.maxRounds);
+		assertEquals(8, Settings.minScore);
+		Hand.dealHands(hand, Settings.minScore);
 		assertTrue(new FanTable().score(hand, new HandRecord()) >= 8);
 	}
 }
