@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -856,8 +857,7 @@ public class MahjongTrainerActivity extends Activity
 		mainLayout.setPadding(10, 10, 10, 10);
 
 		TextView points = new TextView(this);
-		// Unit 5 is TypedValue.COMPLEX_UNIT_MM, so the size is 4 mm.
-		points.setTextSize(5, 4);
+		points.setTextSize(TypedValue.COMPLEX_UNIT_MM, 4);
 		if ( ( guessedPoints < 0 ) || ( calculatedPoints == guessedPoints ) )
 		{
 			points.setText(getResources().getString(R.string.result1) + calculatedPoints + getResources().getString(R.string.result12));
